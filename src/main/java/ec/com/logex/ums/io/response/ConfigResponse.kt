@@ -1,0 +1,4 @@
+package ec.com.logex.ums.io.response
+
+class ConfigResponse {
+}

@@ -1,0 +1,13 @@
+package ec.com.logex.ums.io.response
+
+import ec.com.logex.ums.model.ListIngresoLote
+
+/**
+ * Equality and copy() cover all four fields, including the whole totales list.
+ */
+data class ListIngresoLoteResponse(
+    val success: Boolean,
+    val message: String,
+    val status: Int,
+    val totales: ArrayList<ListIngresoLote>
+)
