@@ -33,13 +33,13 @@ import retrofit2.http.Query
 interface ApiService {
 
     @POST("login")
-    fun postLogin(@Query("username") username: String?, @Query("password") password: String?): Call<LoginResponse?>?
+    fun postLogin(@Query("username") username: String?, @Query("password") password: String?): Call<LoginResponse>
 
     @POST("productos")
-    fun postProductos(@Query("barcode") id: String?): Call<ArrayList<Producto>?>?
+    fun postProductos(@Query("barcode") id: String?): Call<ArrayList<Producto>>
 
     @POST("inventarios")
-    fun postInventarios(@Query("id") id: String?): Call<ArrayList<Inventario>?>?
+    fun postInventarios(@Query("id") id: String?): Call<ArrayList<Inventario>>
     fun postInventarios(): Call<InventarioResponse>
 
     @GET("get-version")
@@ -88,7 +88,7 @@ interface ApiService {
     fun getCausales(@Header("Authorization") authHeader: String, @Query("tipo") tipo: String): Call<CausalesResponse>
 
     companion object Factory {
-        private const val BASE_URL = "https://api-host.example/api/"
+        private val BASE_URL = System.getProperty("ums.api.url", "https://api-host.example/api/")
 
         fun create(): ApiService {
             val retrofit = Retrofit.Builder()

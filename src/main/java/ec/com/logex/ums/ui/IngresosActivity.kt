@@ -50,7 +50,7 @@ class IngresosActivity : AppCompatActivity() {
      * The client is created on first use, which is the first loadDocumentos call.
      */
     private val apiService by lazy {
-        ApiService.Factory_2.create()
+        ApiService.Factory.create()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

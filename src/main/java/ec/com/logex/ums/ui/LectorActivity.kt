@@ -70,7 +70,7 @@ class LectorActivity : AppCompatActivity() {
      * ApiService is built on first access rather than when the activity is created, and that one
      * instance is reused afterwards.
      */
-    private val apiService: ApiService by lazy { ApiService() }
+    private val apiService: ApiService by lazy { LectorActivityApiService() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -499,7 +499,7 @@ class LectorActivity : AppCompatActivity() {
         // enqueue runs the request asynchronously, so this method returns before any response; the
         // spinner is handed to the callback with the activity and prefs.
         call.enqueue(
-            ProductoCallback(
+            LectorActivityGetProductoCallback(
                 prgDialog,
                 this,
                 prefs
@@ -538,7 +538,7 @@ class LectorActivity : AppCompatActivity() {
 
 
         call.enqueue(
-            UbicacionCallback(
+            LectorActivityGetUbicacionCallback(
                 prgDialog,
                tipo2,
                 this,

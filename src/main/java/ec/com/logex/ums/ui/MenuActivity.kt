@@ -36,7 +36,7 @@ class MenuActivity : AppCompatActivity() {
     lateinit var versionActual: String
 
     val apiService by lazy { // Usa lazy para evitar inicialización innecesaria
-        ApiService.Factory_2.create() // Crea la instancia de tu ApiService
+        ApiService.Factory.create() // Crea la instancia de tu ApiService
     }
 
     private val STORAGE_PERMISSION_REQUEST_CODE = 1001

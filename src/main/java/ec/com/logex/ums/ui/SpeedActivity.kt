@@ -42,7 +42,7 @@ class SpeedActivity : AppCompatActivity() {
 
         // ejecutar la prueba de velocidad en segundo plano
         AsyncTask.execute {
-            val testAddress = "https://speedtesta.kpn.com/10GiB.bin"
+            val testAddress = System.getProperty("ums.speedtest.url", "https://speedtesta.kpn.com/10GiB.bin")
             val client = OkHttpClient()
             val request = Request.Builder().url(testAddress).build()
             // This reads only the Content-Length value, which OkHttp reports as -1 when it is

@@ -34,7 +34,7 @@ import ec.com.logex.ums.io.response.SaldoResponse
 import ec.com.logex.ums.model.Producto
 import ec.com.logex.ums.util.PreferenceHelper
 import ec.com.logex.ums.util.devLectura
-import ec.com.logex.ums.util.get
+import ec.com.logex.ums.util.PreferenceHelper.get
 import ec.com.logex.ums.util.toast
 
 import retrofit2.Call

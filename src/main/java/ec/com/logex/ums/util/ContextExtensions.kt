@@ -93,3 +93,6 @@ fun devLectura(lectura: String, cuenta: String): Array<String> {
 
     return arrayLectura
 }
+
+@JvmName("toastIn")
+fun toast(context: Context, message: CharSequence) = context.toast(message)
