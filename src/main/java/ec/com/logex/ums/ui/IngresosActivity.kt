@@ -219,7 +219,7 @@ class IngresosActivity : AppCompatActivity() {
                                 preferences?.set("doc_status", doc.status.toString())
                                 preferences?.set("doc_start_doc_date", doc.start_doc_date.toString())
                                 preferences?.set("doc_finish_doc_date", doc.finish_doc_date.toString())
-                                preferences?.set("h", doc.namecuenta.toString())
+                                preferences?.set("doc_namecuenta", doc.namecuenta.toString())
                                 preferences?.set("doc_namesolicitante", doc.namesolicitante.toString())
                                 preferences?.set("doc_namedestinatario", doc.namedestinatario.toString())
                                 preferences?.set("doc_namebodega", doc.namebodega.toString())

@@ -237,6 +237,7 @@ class LectorFragment : Fragment(), ZXingScannerResultListener {
 
         pbar = view.findViewById(R.id.pbar)
         ptext = view.findViewById(R.id.ptext)
+        progressBar = ProgressBar(requireContext())
 
         // etBarcode: Producto
         etBarcode = view.findViewById(R.id.etBarcode)
@@ -1584,7 +1585,8 @@ class LectorFragment : Fragment(), ZXingScannerResultListener {
     }
 
     private fun goToListarLecturas() {
-
+        val intent = Intent(requireContext(), ListarLecturasActivity::class.java)
+        startActivity(intent)
     }
 
     /**

@@ -78,8 +78,7 @@ class MenuActivity : AppCompatActivity() {
         }
 
         btnTabLayout.setOnClickListener {
-            val intent = Intent(this, TabLayoutLector::class.java)
-            startActivity(intent)
+            goToLectorActivity()
         }
 
         val name = preferences["name", ""]
