@@ -1,0 +1,80 @@
+package ec.com.logex.ums
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ec.com.logex.ums.ui.MainActivity
+import ec.com.logex.ums.util.PreferenceHelper
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import wms.WmsStandIn
+
+/**
+ * Runs the app under Robolectric against the WMS API stand-in, which starts once per JVM (the app
+ * reads its address once) and goes back to its seed data before each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class UmsTestBase {
+
+    val prefs get() = PreferenceHelper.defaultPrefs(RuntimeEnvironment.getApplication())
+
+    @Before
+    fun resetServer() {
+        wms.reset()
+        System.setProperty("ums.speedtest.url", wms.speedTestUrl())
+    }
+
+    @After
+    fun closeDialogs() {
+        ShadowDialog.reset()
+    }
+
+    /** Runs the main looper until the condition holds, letting the stand-in answer meanwhile. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Logs in through MainActivity, as a user does, and returns the menu it opens. */
+    fun login(username: String = "ana", password: String = "clave123"): Intent {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<TextView>(R.id.etUsername).text = username
+        main.findViewById<TextView>(R.id.etConstrasena).text = password
+        main.findViewById<View>(R.id.buttonLogin).performClick()
+        var next: Intent? = null
+        waitUntil { next = shadowOf(main).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
+
+    /** Every text that the latest dialog shows, title, message and buttons. */
+    fun dialogText(): String = ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) } ?: ""
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    fun texts(view: View): String = when (view) {
+        is TextView -> view.text.toString() + "\n"
+        is ViewGroup -> (0 until view.childCount).joinToString("") { texts(view.getChildAt(it)) }
+        else -> ""
+    }
+
+    companion object {
+        val wms = WmsStandIn().also { System.setProperty("ums.api.url", it.start()) }
+    }
+}
