@@ -69,6 +69,7 @@ class WmsStandIn(private val seedFile: File = File("stubs/wms/seed.json")) {
     val lecturas = mutableListOf<Lectura>()
     private val tokens = mutableSetOf<String>()
     private var server: HttpServer? = null
+    var version = ""
 
     init {
         reset()
@@ -80,13 +81,14 @@ class WmsStandIn(private val seedFile: File = File("stubs/wms/seed.json")) {
         seed = gson.fromJson(seedFile.readText(), Seed::class.java)
         documentos = seed.documentos.toMutableList()
         saldos = seed.saldos.toMutableList()
+        version = seed.version
         lecturas.clear()
         tokens.clear()
     }
 
-    /** Starts on a free loopback port; returns the base address that ums.api.url takes. */
-    fun start(): String {
-        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    /** Starts on the port (0: a free one) of loopback; returns the base address that ums.api.url takes. */
+    fun start(port: Int = 0): String {
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/api/") { exchange -> synchronized(this) { serve(exchange) } }
         http.createContext("/speedtest") { exchange ->
@@ -97,6 +99,8 @@ class WmsStandIn(private val seedFile: File = File("stubs/wms/seed.json")) {
         server = http
         return "http://127.0.0.1:${http.address.port}/api/"
     }
+
+    val port get() = server!!.address.port
 
     fun speedTestUrl() = "http://127.0.0.1:${server!!.address.port}/speedtest"
 
@@ -114,7 +118,7 @@ class WmsStandIn(private val seedFile: File = File("stubs/wms/seed.json")) {
         }
         val body: Any = when (path) {
             "login" -> login(q["username"], q["password"])
-            "get-version" -> VersionResponse(true, seed.version, 200)
+            "get-version" -> VersionResponse(true, version, 200)
             "get-viajes" -> ViajeResponse(true, 200, ArrayList(seed.viajes))
             "get-documentos" -> DocumentoResponse(true, 200, ArrayList(documentos.filter {
                 given(q["idviaje"], it.route_id) && given(q["id"], it.id.toString()) &&

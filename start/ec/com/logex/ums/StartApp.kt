@@ -21,6 +21,7 @@ class StartApp {
 
     @Test
     fun start() {
+        System.setProperty("java.vm.name", "Dalvik") // as on a device: Retrofit calls back on the main thread
         val wms = WmsStandIn()
         System.setProperty("ums.api.url", wms.start())
         System.setProperty("ums.speedtest.url", wms.speedTestUrl())

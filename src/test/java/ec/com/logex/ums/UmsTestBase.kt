@@ -50,6 +50,14 @@ abstract class UmsTestBase {
         }
     }
 
+    /** Runs the main looper for a while, for answers that change nothing on screen. */
+    fun settle() {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     /** Logs in through MainActivity, as a user does, and returns the menu it opens. */
     fun login(username: String = "ana", password: String = "clave123"): Intent {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -75,6 +83,11 @@ abstract class UmsTestBase {
     }
 
     companion object {
+        init {
+            // As on a device, where Retrofit (which asks the VM's name) calls back on the main thread.
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
         val wms = WmsStandIn().also { System.setProperty("ums.api.url", it.start()) }
     }
 }
