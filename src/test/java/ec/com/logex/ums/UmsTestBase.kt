@@ -6,7 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TableLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.client.android.Intents
 import ec.com.logex.ums.ui.MainActivity
 import ec.com.logex.ums.util.PreferenceHelper
 import org.junit.After
@@ -67,6 +70,25 @@ abstract class UmsTestBase {
         var next: Intent? = null
         waitUntil { next = shadowOf(main).nextStartedActivity; next != null }
         return next!!
+    }
+
+    /** The rows that the list shows, after a layout pass. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** Hands a scan back to the activity that started the scanner, as the scanner does. */
+    fun scan(activity: Activity, contents: String) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().putExtra(Intents.Scan.RESULT, contents).putExtra(Intents.Scan.RESULT_FORMAT, "EAN_13"))
+    }
+
+    /** Each row of the table as its cells' texts joined by "|". */
+    fun table(table: TableLayout): List<String> = (0 until table.childCount).map { row ->
+        (table.getChildAt(row) as ViewGroup).let { r -> (0 until r.childCount).joinToString("|") { (r.getChildAt(it) as TextView).text } }
     }
 
     fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
