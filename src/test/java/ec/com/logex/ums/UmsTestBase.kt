@@ -2,15 +2,22 @@ package ec.com.logex.ums
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TableLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.client.android.Intents
+import ec.com.logex.ums.ui.IngresosActivity
+import ec.com.logex.ums.ui.LectorFragment
+import ec.com.logex.ums.ui.ListarLecturasFragment
 import ec.com.logex.ums.ui.MainActivity
+import ec.com.logex.ums.ui.TabLayoutLector
 import ec.com.logex.ums.util.PreferenceHelper
 import org.junit.After
 import org.junit.Before
@@ -89,6 +96,48 @@ abstract class UmsTestBase {
     /** Each row of the table as its cells' texts joined by "|". */
     fun table(table: TableLayout): List<String> = (0 until table.childCount).map { row ->
         (table.getChildAt(row) as ViewGroup).let { r -> (0 until r.childCount).joinToString("|") { (r.getChildAt(it) as TextView).text } }
+    }
+
+    /** Opens a document as a user does: the list of documents, a tap on it, then the reader. */
+    fun openDocument(name: String, username: String = "ana", password: String = "clave123"): TabLayoutLector {
+        login(username, password)
+        val docs = start(IngresosActivity::class.java)
+        val list = docs.findViewById<RecyclerView>(R.id.rvIngresos)
+        waitUntil { rows(list).any { it.findViewById<TextView>(R.id.textViewTitle).text == "DOC #$name" } }
+        rows(list).first { it.findViewById<TextView>(R.id.textViewTitle).text == "DOC #$name" }.performClick()
+        val tab = start(TabLayoutLector::class.java)
+        waitUntil { tab.supportFragmentManager.fragments.count { it.view != null } == 2 }
+        return tab
+    }
+
+    fun lector(tab: TabLayoutLector) = tab.supportFragmentManager.fragments.filterIsInstance<LectorFragment>().first()
+
+    fun totales(tab: TabLayoutLector) = tab.supportFragmentManager.fragments.filterIsInstance<ListarLecturasFragment>().first()
+
+    /** Types into a field and presses the keyboard's Done, then waits for what the answer shows. */
+    fun enter(field: EditText, text: String, shown: TextView) {
+        shown.text = ""
+        field.setText(text)
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil { shown.text.isNotEmpty() }
+    }
+
+    /** INGRESAR, Confirmar, and the answer's dialog. */
+    fun ingresar(lector: LectorFragment, qty: String): String {
+        lector.etQty.setText(qty)
+        lector.btnIngresar.performClick()
+        press(DialogInterface.BUTTON_POSITIVE)
+        waitUntil { !dialogText().contains("¿Confirmar la transacción?") }
+        return dialogText()
+    }
+
+    /** Presses a button of the latest dialog. */
+    fun press(which: Int) {
+        when (val dialog = latestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
+            is android.app.AlertDialog -> dialog.getButton(which).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
