@@ -100,14 +100,19 @@ abstract class UmsTestBase {
 
     /** Opens a document as a user does: the list of documents, a tap on it, then the reader. */
     fun openDocument(name: String, username: String = "ana", password: String = "clave123"): TabLayoutLector {
+        chooseDocument(name, username, password)
+        val tab = start(TabLayoutLector::class.java)
+        waitUntil { tab.supportFragmentManager.fragments.count { it.view != null } == 2 }
+        return tab
+    }
+
+    /** Logs in and taps the document in the list of documents. */
+    fun chooseDocument(name: String, username: String = "ana", password: String = "clave123") {
         login(username, password)
         val docs = start(IngresosActivity::class.java)
         val list = docs.findViewById<RecyclerView>(R.id.rvIngresos)
         waitUntil { rows(list).any { it.findViewById<TextView>(R.id.textViewTitle).text == "DOC #$name" } }
         rows(list).first { it.findViewById<TextView>(R.id.textViewTitle).text == "DOC #$name" }.performClick()
-        val tab = start(TabLayoutLector::class.java)
-        waitUntil { tab.supportFragmentManager.fragments.count { it.view != null } == 2 }
-        return tab
     }
 
     fun lector(tab: TabLayoutLector) = tab.supportFragmentManager.fragments.filterIsInstance<LectorFragment>().first()
