@@ -102,7 +102,7 @@ class WmsStandIn(private val seedFile: File = File("stubs/wms/seed.json")) {
 
     val port get() = server!!.address.port
 
-    fun speedTestUrl() = "http://127.0.0.1:${server!!.address.port}/speedtest"
+    fun speedTestUrl() = "http://127.0.0.1:$port/speedtest"
 
     fun stop() = server?.stop(0)
 

@@ -17,7 +17,6 @@ class LectorTest : UmsTestBase() {
 
     @Test
     fun headerShowsTheDocumentAndItsTripWithTwoTabs() {
-        login()
         prefs.edit().putString("via_namevehiculo", "PBC-1234").putString("via_nametransportista", "Pedro Ruiz").apply()
         val tab = openDocument("EGR-105")
         assertEquals("Egreso de Productos\nEGR-105", tab.findViewById<TextView>(R.id.tvTitle).text.toString())
@@ -92,10 +91,7 @@ class LectorTest : UmsTestBase() {
     @Test
     fun registersAReading() {
         val lector = lector(openDocument("ING-101"))
-        enter(lector.etBarcode, "7861000000011", lector.tvDescripcionProducto)
-        enter(lector.etUbicacionDestino, "A-01-01", lector.tvUbicacionDestino)
-        lector.etBatch.setText("L100")
-        assertTrue(ingresar(lector, "5").contains("Transacción Exitosa"))
+        assertTrue(registrar(lector, "L100", null, "A-01-01", "5").contains("Transacción Exitosa"))
         val lectura = wms.lecturas.single()
         assertEquals(listOf("101", "1", "1", "L100", "11", "Ana Torres"),
             listOf(lectura.doc_id, lectura.tcode, lectura.prod_id, lectura.batch, lectura.des, lectura.usuario))
@@ -131,14 +127,7 @@ class LectorTest : UmsTestBase() {
         waitUntil { dialogText().contains("Cierre exitoso") }
         press(DialogInterface.BUTTON_POSITIVE)
         assertTrue(tab.isFinishing)
-        login()
-        assertTrue(lector(openDocument("REC-103")).let { ingresarSinLectura(it) }.contains("El documento está cerrado"))
-    }
-
-    private fun ingresarSinLectura(lector: ec.com.logex.ums.ui.LectorFragment): String {
-        enter(lector.etBarcode, "7861000000011", lector.tvDescripcionProducto)
-        enter(lector.etUbicacionDestino, "A-01-01", lector.tvUbicacionDestino)
-        return ingresar(lector, "1")
+        assertTrue(registrar(lector(openDocument("REC-103")), "", null, "A-01-01", "1").contains("El documento está cerrado"))
     }
 
     @Test

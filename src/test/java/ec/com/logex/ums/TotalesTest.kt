@@ -13,10 +13,7 @@ import org.robolectric.shadows.ShadowToast
 class TotalesTest : UmsTestBase() {
 
     private fun read(lector: LectorFragment, batch: String, qty: String) {
-        enter(lector.etBarcode, "7861000000011", lector.tvDescripcionProducto)
-        lector.etBatch.setText(batch)
-        enter(lector.etUbicacionDestino, "A-01-01", lector.tvUbicacionDestino)
-        assertTrue(ingresar(lector, qty).contains("Transacción Exitosa"))
+        assertTrue(registrar(lector, batch, null, "A-01-01", qty).contains("Transacción Exitosa"))
     }
 
     private fun show(table: TableLayout, radio: View, row: String): List<String> {
@@ -48,11 +45,7 @@ class TotalesTest : UmsTestBase() {
         val totales = totales(tab)
         waitUntil { table(totales.tblDoc).contains("1|SKU-ARROZ|L100|10|0|0|Arroz blanco 1 kg") }
         lector(tab).rbPreparacion.performClick()
-        enter(lector(tab).etBarcode, "7861000000011", lector(tab).tvDescripcionProducto)
-        lector(tab).etBatch.setText("L100")
-        enter(lector(tab).etUbicacionOrigen, "A-01-01", lector(tab).tvUbicacionOrigen)
-        enter(lector(tab).etUbicacionDestino, "DESPACHO", lector(tab).tvUbicacionDestino)
-        ingresar(lector(tab), "4")
+        registrar(lector(tab), "L100", "A-01-01", "DESPACHO", "4")
         show(totales.tblDoc, totales.rgPick, "1|SKU-ARROZ|L100|10|4|0|")
 
         clickRow(totales.tblDoc, "1|SKU-ARROZ|L100|")

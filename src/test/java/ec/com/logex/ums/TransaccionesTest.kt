@@ -11,11 +11,7 @@ class TransaccionesTest : UmsTestBase() {
     private fun reading(doc: String, origen: String?, destino: String?, prepare: (LectorFragment) -> Unit = {}): String {
         val lector = lector(openDocument(doc))
         prepare(lector)
-        enter(lector.etBarcode, "7861000000011", lector.tvDescripcionProducto)
-        lector.etBatch.setText("L100")
-        origen?.let { enter(lector.etUbicacionOrigen, it, lector.tvUbicacionOrigen) }
-        destino?.let { enter(lector.etUbicacionDestino, it, lector.tvUbicacionDestino) }
-        return ingresar(lector, "2")
+        return registrar(lector, "L100", origen, destino, "2")
     }
 
     @Test

@@ -127,6 +127,15 @@ abstract class UmsTestBase {
         waitUntil { shown.text.isNotEmpty() }
     }
 
+    /** A reading of the arroz: product, lote, the locations given, then INGRESAR; the answer's dialog. */
+    fun registrar(lector: LectorFragment, batch: String, origen: String?, destino: String?, qty: String): String {
+        enter(lector.etBarcode, "7861000000011", lector.tvDescripcionProducto)
+        lector.etBatch.setText(batch)
+        origen?.let { enter(lector.etUbicacionOrigen, it, lector.tvUbicacionOrigen) }
+        destino?.let { enter(lector.etUbicacionDestino, it, lector.tvUbicacionDestino) }
+        return ingresar(lector, qty)
+    }
+
     /** INGRESAR, Confirmar, and the answer's dialog. */
     fun ingresar(lector: LectorFragment, qty: String): String {
         lector.etQty.setText(qty)
