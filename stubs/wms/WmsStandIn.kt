@@ -1,6 +1,6 @@
 // Stand-in for the WMS API server, which can't be had here: serves every method of
 // io/ApiService.kt on a loopback port from the data in stubs/wms/seed.json, kept in memory, and a
-// download of a set size for SpeedActivity's speed test.
+// download of a set size, sent at a set pace, for SpeedActivity's speed test.
 package wms
 
 import com.google.gson.Gson
@@ -70,6 +70,8 @@ class WmsStandIn(private val seedFile: File = File("stubs/wms/seed.json")) {
     private val tokens = mutableSetOf<String>()
     private var server: HttpServer? = null
     var version = ""
+    /** Milliseconds that each API answer waits, so that a screen can be left while its request is pending. */
+    @Volatile var espera = 0L
 
     init {
         reset()
@@ -82,6 +84,7 @@ class WmsStandIn(private val seedFile: File = File("stubs/wms/seed.json")) {
         documentos = seed.documentos.toMutableList()
         saldos = seed.saldos.toMutableList()
         version = seed.version
+        espera = 0L
         lecturas.clear()
         tokens.clear()
     }
@@ -90,10 +93,12 @@ class WmsStandIn(private val seedFile: File = File("stubs/wms/seed.json")) {
     fun start(port: Int = 0): String {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         http.executor = Executors.newCachedThreadPool()
-        http.createContext("/api/") { exchange -> synchronized(this) { serve(exchange) } }
+        http.createContext("/api/") { exchange -> Thread.sleep(espera); synchronized(this) { serve(exchange) } }
         http.createContext("/speedtest") { exchange ->
             exchange.sendResponseHeaders(200, SPEED_TEST_BYTES.toLong())
-            exchange.responseBody.use { it.write(ByteArray(SPEED_TEST_BYTES)) }
+            // Eight parts, each followed by 50 ms: after the headers the body takes at least 350 ms,
+            // under 12 Mbps.
+            exchange.responseBody.use { out -> repeat(8) { out.write(ByteArray(SPEED_TEST_BYTES / 8)); out.flush(); Thread.sleep(50) } }
         }
         http.start()
         server = http
