@@ -51,6 +51,12 @@ class TotalesTest : UmsTestBase() {
         clickRow(totales.tblDoc, "1|SKU-ARROZ|L100|")
         waitUntil { dialogText().startsWith("Stock disponible: SKU-ARROZ") }
         assertTrue(dialogText().contains("A-01-01   -   L100   -   36 u.\nDESPACHO   -   L100   -   4 u."))
+
+        // The list is left while it is still loading.
+        wms.espera = 300
+        totales.rgPick.performClick()
+        tab.supportFragmentManager.beginTransaction().remove(totales).commitNow()
+        settle()
     }
 
     @Test
@@ -77,7 +83,11 @@ class TotalesTest : UmsTestBase() {
         val table = report.findViewById<TableLayout>(R.id.tblDoc)
         waitUntil { table(table).contains("SKU-ARROZ|8|Arroz blanco 1 kg") }
         assertTrue(show(table, report.findViewById(R.id.radio_lote), "SKU-ARROZ|L100|").contains("SKU-ARROZ|L100|5|Arroz blanco 1 kg"))
+        // Another report chosen while one is still loading.
+        wms.espera = 300
+        report.findViewById<View>(R.id.radio_sku).performClick()
         show(table, report.findViewById(R.id.radio_transaccion), "1|SKU-ARROZ|L100|5|Arroz blanco 1 kg|")
+        wms.espera = 0
         clickRow(table, "1|")
         press(DialogInterface.BUTTON_POSITIVE)
         waitUntil { ShadowToast.getTextOfLatestToast() == "Lectura eliminada" }

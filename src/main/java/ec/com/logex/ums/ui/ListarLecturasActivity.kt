@@ -325,9 +325,10 @@ class ListarLecturasActivity : AppCompatActivity() {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
-        // Every load shares this one ProgressBar instance. Each callback branch below removes it
-        // again, because a view can have only one parent and adding it while it is still attached
-        // throws IllegalStateException.
+        // Every load shares this one ProgressBar instance. A view can have only one parent, so it is
+        // taken out first when an earlier load is still pending, and each callback branch below
+        // removes it again.
+        layout?.removeView(progressBar)
         layout?.addView(progressBar)
 
         // The token is read again on every request, so a token saved after this activity started
@@ -419,6 +420,7 @@ class ListarLecturasActivity : AppCompatActivity() {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
+        layout?.removeView(progressBar)
         layout?.addView(progressBar)
 
         val jwt: String = (preferences.getString("jwt", "") as String).toString()
@@ -582,6 +584,7 @@ class ListarLecturasActivity : AppCompatActivity() {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
+        layout?.removeView(progressBar)
         layout?.addView(progressBar)
 
         val jwt: String = (preferences.getString("jwt", "") as String).toString()
@@ -700,6 +703,7 @@ class ListarLecturasActivity : AppCompatActivity() {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
+        layout?.removeView(progressBar)
         layout?.addView(progressBar)
 
         val jwt: String = (preferences.getString("jwt", "") as String).toString()
@@ -879,7 +883,7 @@ class ListarLecturasActivity : AppCompatActivity() {
                 if (response.isSuccessful) {
                     val httpResponse = response.body()
                     // A successful status with no body shows the generic error string and stops.
-                    // An unsuccessful status skips this whole block and shows no message.
+                    // An unsuccessful status gets its own message below.
                     if (httpResponse == null) {
                         this@ListarLecturasActivity.toast(getString(R.string.error_login_response))
                         return
@@ -902,6 +906,8 @@ class ListarLecturasActivity : AppCompatActivity() {
                         this@ListarLecturasActivity.toast("Error al cerrar el documento")
                     }
 
+                } else {
+                    this@ListarLecturasActivity.toast("Ocurrió un problema al eliminar la lectura")
                 }
             }
 
@@ -952,6 +958,8 @@ class ListarLecturasActivity : AppCompatActivity() {
                         this@ListarLecturasActivity.toast("Error al cerrar el documento")
                     }
 
+                } else {
+                    this@ListarLecturasActivity.toast("Ocurrió un problema al eliminar la lectura")
                 }
             }
 

@@ -424,13 +424,14 @@ class ListarLecturasFragment : Fragment() {
 
         val call = apiService.getListIngresoSku("Bearer "+jwt,param_docid )
         // Retrofit on Android delivers these callbacks on the main thread, so the table can be
-        // changed directly. The callbacks use requireContext and requireActivity, so they assume
-        // the fragment is still attached when the reply arrives.
+        // changed directly. The callbacks use requireContext and requireActivity, so each one
+        // returns at once when the fragment is no longer attached by the time the reply arrives.
         call.enqueue(object : Callback<ListIngresoSkuResponse> {
             override fun onResponse(
                 call: Call<ListIngresoSkuResponse>,
                 response: Response<ListIngresoSkuResponse>
             ) {
+                if (!isAdded) return
                 hidePbar()
                 Log.w("Response=",response.toString())
                 if (response.isSuccessful) {
@@ -482,6 +483,7 @@ class ListarLecturasFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<ListIngresoSkuResponse>, t: Throwable) {
+                if (!isAdded) return
                 hidePbar()
                 toast(requireActivity(), "Ocurrió un problema al cargar el listado de stock"+ t.localizedMessage)
             }
@@ -502,6 +504,7 @@ class ListarLecturasFragment : Fragment() {
                 call: Call<ListIngresoLoteResponse>,
                 response: Response<ListIngresoLoteResponse>
             ) {
+                if (!isAdded) return
                 hidePbar()
                 Log.w("Response=",response.toString())
                 if (response.isSuccessful) {
@@ -559,6 +562,7 @@ class ListarLecturasFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<ListIngresoLoteResponse>, t: Throwable) {
+                if (!isAdded) return
                 hidePbar()
                 toast(requireActivity(), "Ocurrió un problema al cargar el listado de stock"+ t.localizedMessage)
             }
@@ -687,6 +691,7 @@ class ListarLecturasFragment : Fragment() {
                 call: Call<ListDocEgresoPorLineaResponse>,
                 response: Response<ListDocEgresoPorLineaResponse>
             ) {
+                if (!isAdded) return
                 Log.w("Response=",response.toString())
                 if (response.isSuccessful) {
                     hidePbar()
@@ -835,6 +840,7 @@ class ListarLecturasFragment : Fragment() {
                     progressBar.visibility = View.INVISIBLE
                     layout?.removeView(progressBar)
                 } else {
+                    hidePbar()
                     toast(requireActivity(), "Ocurrió un problema al cargar el listado de stock")
                     progressBar.visibility = View.INVISIBLE
                     layout?.removeView(progressBar)
@@ -843,6 +849,7 @@ class ListarLecturasFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<ListDocEgresoPorLineaResponse>, t: Throwable) {
+                if (!isAdded) return
                 hidePbar()
                 toast(requireActivity(), "Ocurrió un problema al cargar el listado de stock"+ t.localizedMessage)
                 progressBar.visibility = View.INVISIBLE
@@ -867,6 +874,7 @@ class ListarLecturasFragment : Fragment() {
                 call: Call<ListDocTransaccionesResponse>,
                 response: Response<ListDocTransaccionesResponse>
             ) {
+                if (!isAdded) return
                 hidePbar()
                 Log.w("Response=",response.toString())
                 if (response.isSuccessful) {
@@ -1034,6 +1042,7 @@ class ListarLecturasFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<ListDocTransaccionesResponse>, t: Throwable) {
+                if (!isAdded) return
                 hidePbar()
                 toast(requireActivity(), "Ocurrió un problema al cargar el listado de stock"+ t.localizedMessage)
                 progressBar.visibility = View.INVISIBLE
@@ -1058,6 +1067,7 @@ class ListarLecturasFragment : Fragment() {
                 call: Call<DeleteLecturaInventarioResponse>,
                 response: Response<DeleteLecturaInventarioResponse>
             ) {
+                if (!isAdded) return
                 Log.w("response = ", response.toString())
                 if (response.isSuccessful) {
 
@@ -1082,10 +1092,13 @@ class ListarLecturasFragment : Fragment() {
 
                         }
                     }
+                } else {
+                    toast(requireActivity(), "Ocurrió un problema al eliminar la lectura")
                 }
             }
 
             override fun onFailure(call: Call<DeleteLecturaInventarioResponse>, t: Throwable) {
+                if (!isAdded) return
                 hidePbar()
                 toast(requireActivity(), t.localizedMessage)
             }
@@ -1110,6 +1123,7 @@ class ListarLecturasFragment : Fragment() {
                 call: Call<DeleteLecturaIngresoResponse>,
                 response: Response<DeleteLecturaIngresoResponse>
             ) {
+                if (!isAdded) return
                 Log.w("response = ", response.toString())
                 if (response.isSuccessful) {
                     hidePbar()
@@ -1131,10 +1145,13 @@ class ListarLecturasFragment : Fragment() {
 
                         }
                     }
+                } else {
+                    toast(requireActivity(), "Ocurrió un problema al eliminar la lectura")
                 }
             }
 
             override fun onFailure(call: Call<DeleteLecturaIngresoResponse>, t: Throwable) {
+                if (!isAdded) return
                 hidePbar()
                 toast(requireActivity(), t.localizedMessage)
             }
@@ -1212,6 +1229,7 @@ class ListarLecturasFragment : Fragment() {
                 call: Call<SaldoResponse>,
                 response: Response<SaldoResponse>
             ) {
+                if (!isAdded) return
 
                 hidePbar()
 
@@ -1274,6 +1292,7 @@ class ListarLecturasFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<SaldoResponse>, t: Throwable) {
+                if (!isAdded) return
                 hidePbar()
                 var destructiveAlertDialog = AlertDialog.Builder(requireContext())
                 destructiveAlertDialog.setTitle("ERROR")
