@@ -10,6 +10,7 @@ import ec.com.logex.ums.ui.MenuActivity
 import ec.com.logex.ums.ui.TabLayoutLector
 import ec.com.logex.ums.ui.ViajesActivity
 import ec.com.logex.ums.util.PreferenceHelper.get
+import ec.com.logex.ums.util.PreferenceHelper.set
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -67,5 +68,12 @@ class DocumentosTest : UmsTestBase() {
         assertEquals("#Viaje: 12 - PBC-1234", docs.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals("Conductor: Pedro Ruiz", docs.findViewById<TextView>(R.id.tvSubTitle).text.toString())
         waitUntil { titles(docs) == listOf("DOC #EGR-105") }
+
+        // The list is left before the server refuses it: no error is shown on the closed screen.
+        prefs["jwt"] = "vencido"
+        wms.espera = 300
+        start(ViajesActivity::class.java).finish()
+        settle()
+        assertEquals(null, latestDialog())
     }
 }

@@ -54,11 +54,17 @@ class MenuTest : UmsTestBase() {
 
     @Test
     fun logOutClearsTheTokenAndReturnsToLogin() {
-        val menu = menu()
+        wms.version = "1.3.0"
+        login()
+        wms.espera = 300
+        val menu = start(MenuActivity::class.java)
         menu.findViewById<TextView>(R.id.btnCerrarSesion).performClick()
         assertEquals("", prefs["jwt", ""])
         assertEquals(MainActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
         assertTrue(menu.isFinishing)
+        // The newer version, answered after the log out, is not offered on the closed menu.
+        settle()
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
     }
 
     @Test

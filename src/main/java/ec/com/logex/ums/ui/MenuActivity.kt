@@ -211,7 +211,8 @@ class MenuActivity : AppCompatActivity() {
 
                     Log.w("version=", "${version}")
 
-                    if (version != versionActual) {
+                    // A menu closed meanwhile (log out) has no window left for the dialog.
+                    if (version != versionActual && !isFinishing && !isDestroyed) {
                         mostrarDialogoDescarga(this@MenuActivity, "https://downloads.example/wms.apk")
                     }
                 }

@@ -171,7 +171,8 @@ class ViajesActivity : AppCompatActivity() {
                         override fun onViewDetalle(via: Viaje, position: Int) {
                         }
                     })
-                } else {
+                } else if (!isFinishing && !isDestroyed) {
+                    // A screen left meanwhile has no window left for the dialog.
                     val alertDialogBuilder = AlertDialog.Builder(this@ViajesActivity)
                     alertDialogBuilder.setTitle("ERROR")
                     alertDialogBuilder.setMessage("No se han podido listar los viajes. ")
@@ -191,6 +192,7 @@ class ViajesActivity : AppCompatActivity() {
             override fun onFailure(call: Call<ViajeResponse>, t: Throwable) {
                 hidePbar()
                 Log.w("onFailure", t.localizedMessage)
+                if (isFinishing || isDestroyed) return
                 val alertDialogBuilder = AlertDialog.Builder(this@ViajesActivity)
                 alertDialogBuilder.setTitle("ERROR")
                 alertDialogBuilder.setMessage("Ocurrió un problema al listar los viajes. El mensaje de respuesta es: " + t.localizedMessage)
