@@ -1,11 +1,14 @@
 package ec.com.logex.ums
 
+import android.app.Activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import ec.com.logex.ums.ui.StockActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class StockTest : UmsTestBase() {
 
@@ -35,6 +38,9 @@ class StockTest : UmsTestBase() {
         waitUntil { rows().size == 9 }
         assertEquals("SKU-ACEITE|A-01-02|L300|12|Aceite vegetal 1 l", rows()[8])
 
+        // A cancelled scan, then another.
+        stock.findViewById<View>(R.id.btnLeer).performClick()
+        shadowOf(stock).receiveResult(shadowOf(stock).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         stock.findViewById<View>(R.id.radio_ubicacion).performClick()
         stock.findViewById<View>(R.id.btnLeer).performClick()
         scan(stock, "A-01-02")
@@ -48,6 +54,18 @@ class StockTest : UmsTestBase() {
         scan(stock, "020" + "12345678" + "0000000" + "250101" + "10" + "L300" + "0000")
         waitUntil { rows().size == 16 }
         assertEquals("SKU-ACEITE|A-01-02|L300|12|Aceite vegetal 1 l", rows()[15])
+    }
+
+    @Test
+    fun theChosenModeOutlivesARotation() {
+        login()
+        val controller = Robolectric.buildActivity(StockActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.radio_lote).performClick()
+        val stock = controller.recreate().get()
+        search(stock, "L300")
+        waitUntil { table(stock.findViewById(R.id.tblStock)).size == 3 }
+        assertEquals(listOf("lote: L300", "SKU|Ubic|Lote|Stock|Descripción", "SKU-ACEITE|A-01-02|L300|12|Aceite vegetal 1 l"),
+            table(stock.findViewById(R.id.tblStock)))
     }
 
     @Test

@@ -106,8 +106,8 @@ class StockActivity : AppCompatActivity() {
             etBarcode.text.clear()
         }
         // Each launch starts in barcode mode, overwriting any mode stored by onRadioButtonClicked
-        // on an earlier visit.
-        PreferenceHelper.set(preferences, "stock_busqueda", "barcode")
+        // on an earlier visit. A recreated screen keeps its mode, as its restored radio shows it.
+        if (savedInstanceState == null) PreferenceHelper.set(preferences, "stock_busqueda", "barcode")
         btnLeer.setOnClickListener{
             var lbltipolectura:String=""
             // The scanner prompt follows the stored mode. An unknown mode leaves the prompt empty.
@@ -291,6 +291,7 @@ class StockActivity : AppCompatActivity() {
             override fun onFailure(call: Call<SaldoResponse>, t: Throwable) {
                 toast("Ocurrió un problema al cargar el listado de stock"+t.localizedMessage)
                 progressBar.visibility = View.INVISIBLE
+                layout?.removeView(progressBar);
             }
         })
 
@@ -407,8 +408,9 @@ class StockActivity : AppCompatActivity() {
         }
     }
     /**
-     * The progress bar is added before the result is checked. Only loadStock's onResponse takes it
-     * out of the layout, so it stays when no search follows.
+     * The progress bar is added before the result is checked. Only loadStock's callbacks take it
+     * out of the layout, so it stays when no search follows, until the next result takes it out
+     * before adding it again.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
@@ -418,6 +420,7 @@ class StockActivity : AppCompatActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         );
+        layout?.removeView(progressBar);
         layout?.addView(progressBar);
 
         // parseActivityResult returns null for request codes that do not belong to the scanner,
