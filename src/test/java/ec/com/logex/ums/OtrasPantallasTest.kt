@@ -3,6 +3,7 @@ package ec.com.logex.ums
 import android.content.DialogInterface
 import android.widget.Spinner
 import android.widget.TextView
+import ec.com.logex.ums.io.ApiService
 import ec.com.logex.ums.ui.InventarioActivity
 import ec.com.logex.ums.ui.LectorActivity
 import ec.com.logex.ums.ui.ListarLecturasActivity
@@ -13,7 +14,9 @@ import ec.com.logex.ums.util.PreferenceHelper.get
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.net.ServerSocket
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
@@ -56,6 +59,7 @@ class OtrasPantallasTest : UmsTestBase() {
         assertEquals(ReaderActivity::class.java.name, shadowOf(inventario).nextStartedActivity.component!!.className)
         assertEquals(" 31 ", prefs["doc_id", ""])
         assertEquals("1", prefs["warehouse_id", ""])
+        assertEquals("POST", ApiService.create().postInventarios().request().method)
     }
 
     @Test
@@ -69,6 +73,12 @@ class OtrasPantallasTest : UmsTestBase() {
         reader.btnIngresar.performClick()
         assertEquals("1", ShadowLog.getLogsForTag("prod_id").last().msg)
         assertEquals("4", ShadowLog.getLogsForTag("qty").last().msg)
+        // A code that finds no product leaves no product to register.
+        reader.btnBarcode.performClick()
+        scan(reader, "0000000000000")
+        waitUntil { reader.textView.text == "Producto no encontrado en UMS" }
+        reader.btnIngresar.performClick()
+        assertEquals("", ShadowLog.getLogsForTag("prod_id").last().msg)
         reader.findViewById<TextView>(R.id.btnCerrarInventario).performClick()
         assertEquals("Inventario Cerrado", ShadowToast.getTextOfLatestToast())
         assertEquals(MenuActivity::class.java.name, shadowOf(reader).nextStartedActivity.component!!.className)
@@ -78,6 +88,19 @@ class OtrasPantallasTest : UmsTestBase() {
     fun measuresTheInternetSpeed() {
         start(SpeedActivity::class.java)
         waitUntil { dialogText().startsWith("VELOCIDAD DE INTERNET") }
-        assertTrue(dialogText().contains("819.20 Mbps"))
+        // The stand-in sends its 4 megabits over no less than 350 ms.
+        val mbps = Regex("([0-9]+)[.,]([0-9]{2}) Mbps").find(dialogText())!!.groupValues.let { "${it[1]}.${it[2]}".toDouble() }
+        assertTrue("$mbps", mbps > 0.0 && mbps < 12.0)
+
+        // Closed with OK on the first dialog before the result comes.
+        start(SpeedActivity::class.java)
+        press(DialogInterface.BUTTON_POSITIVE)
+        ShadowDialog.reset()
+        repeat(2) { settle() }
+        assertEquals(null, latestDialog())
+
+        System.setProperty("ums.speedtest.url", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        start(SpeedActivity::class.java)
+        waitUntil { dialogText().contains("No se pudo medir la velocidad") }
     }
 }

@@ -40,6 +40,7 @@ interface ApiService {
 
     @POST("inventarios")
     fun postInventarios(@Query("id") id: String?): Call<ArrayList<Inventario>>
+    @POST("inventarios")
     fun postInventarios(): Call<InventarioResponse>
 
     @GET("get-version")

@@ -78,8 +78,8 @@ class InventarioActivity : AppCompatActivity() {
                 Log.w("d1 = ", response.toString())
                 Log.w("d2 = ", response.isSuccessful.toString())
                 // Retrofit calls onResponse on the main thread, so views can be touched here.
-                // Non-2xx replies skip this block with no message, and onFailure covers only
-                // network or parse errors.
+                // Non-2xx replies get the same message as onFailure, which covers network or parse
+                // errors.
                 if (response.isSuccessful) {
                     Log.w("d3 = ", response.body().toString());
                     val inventarios = response.body()
@@ -99,6 +99,8 @@ class InventarioActivity : AppCompatActivity() {
 
                     val spInventario = findViewById<Spinner>(R.id.spInventario)
                     spInventario.setAdapter(ArrayAdapter(this@InventarioActivity, android.R.layout.simple_list_item_1, ainventarios))
+                } else {
+                    toast("Ocurrió un problema al cargar los inventarios")
                 }
             }
             override fun onFailure(call: Call<ArrayList<Inventario>>, t: Throwable) {

@@ -76,8 +76,7 @@ class ReaderActivity : AppCompatActivity() {
         btnIngresar.setOnClickListener{
             var etQty:EditText = findViewById(R.id.etQty)
             var etBatch:EditText = findViewById(R.id.etBatch)
-            // This is empty until a lookup has succeeded. A lookup that finds nothing keeps the id
-            // stored before it.
+            // Each lookup clears it, so it is empty until a lookup has succeeded.
             val prod_id = prefs["prod_id", ""]
             val warehouse_id = prefs["warehouse_id", ""]
             val doc_id = prefs["doc_id", ""]
@@ -138,6 +137,8 @@ class ReaderActivity : AppCompatActivity() {
     fun getProducto(barcode: String){
         // The call is asynchronous, and Retrofit on Android runs these callbacks on the main
         // thread, so views can be touched directly.
+        // The product of an earlier scan no longer applies.
+        PreferenceHelper.defaultPrefs(this)["prod_id"] = ""
         val call: Call<ArrayList<Producto>> = apiService.postProductos(barcode)
         call.enqueue(object : Callback<ArrayList<Producto>> {
             override fun onResponse(call: Call<ArrayList<Producto>>, response: Response<ArrayList<Producto>>) {
@@ -168,7 +169,7 @@ class ReaderActivity : AppCompatActivity() {
             override fun onFailure(call: Call<ArrayList<Producto>>, t: Throwable) {
                 // This is reached on network or parsing errors. An empty result list is handled in
                 // onResponse.
-                toast("Producto no encontrado")
+                toast("Ocurrió un problema al buscar el producto: " + t.localizedMessage)
             }
         })
     }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ec.com.logex.ums.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.io.IOException
 
 class SpeedActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,21 +46,34 @@ class SpeedActivity : AppCompatActivity() {
             val testAddress = System.getProperty("ums.speedtest.url", "https://speedtesta.kpn.com/10GiB.bin")
             val client = OkHttpClient()
             val request = Request.Builder().url(testAddress).build()
-            // This reads only the Content-Length value, which OkHttp reports as -1 when it is
-            // unknown.
-            val responseBody = client.newCall(request).execute().body?.contentLength()
-
-            // The byte count is divided by a fixed 5. For example, 5120 bytes gives 5120 / 1024 /
-            // 5 * 8 = 8.0.
-            val downloadSpeed = if (responseBody != null) responseBody / 1024.0 / 5.0 * 8.0 else null
+            // The body is read for at most 5 seconds, then closed. The bytes read over the time
+            // taken give the speed: 5 MB in 4 seconds is 5 / 4 * 8 = 10 Mbps. A failed request
+            // gives no speed.
+            val downloadSpeed = try {
+                client.newCall(request).execute().body?.byteStream()?.use { stream ->
+                    val inicio = System.nanoTime()
+                    val buffer = ByteArray(8192)
+                    var bytes = 0L
+                    while (System.nanoTime() - inicio < 5_000_000_000L) {
+                        val leidos = stream.read(buffer)
+                        if (leidos < 0) break
+                        bytes += leidos
+                    }
+                    bytes / 1024.0 / 1024.0 / ((System.nanoTime() - inicio) / 1e9) * 8.0
+                }
+            } catch (e: IOException) {
+                null
+            }
 
             // mostrar los resultados en la interfaz gráfica
             runOnUiThread {
+                // A screen closed meanwhile (OK on the first dialog) has no window left for it.
+                if (isFinishing || isDestroyed) return@runOnUiThread
                 progressDialog.dismiss()
                 val alertDialogBuilder = AlertDialog.Builder(this)
                 alertDialogBuilder.setTitle("VELOCIDAD DE INTERNET")
                 // The default locale applies, so the decimal separator may be a comma.
-                val mensaje = String.format("%.2f Mbps", downloadSpeed)
+                val mensaje = if (downloadSpeed != null) String.format("%.2f Mbps", downloadSpeed) else "No se pudo medir la velocidad"
                 alertDialogBuilder.setMessage(mensaje)
                 alertDialogBuilder.setIcon(R.drawable.ic_account_circle)
                 alertDialogBuilder.setPositiveButton(
