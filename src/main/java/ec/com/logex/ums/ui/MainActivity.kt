@@ -41,7 +41,7 @@ class MainActivity : AppCompatActivity() {
                 // Index 2 of compoundDrawables is the right drawable. A tap counts only when it
                 // lifts within the icon's width of the field's right edge, so the layout must give
                 // this field a right drawable.
-                if (event.rawX >= (etPassword.right - etPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
+                if (event.x >= (etPassword.width - etPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
                     // The toggle compares the exact input type, so any other value is treated as
                     // hidden and the next tap switches to visible.
                     if (etPassword.inputType == 144) {  // means currently visible
