@@ -37,8 +37,7 @@ import retrofit2.Response
 /**
  * Reading screen for the current document. The single-letter type stored under doc_type decides
  * which location inputs are enabled in onCreate and which branch INGRESAR runs.
- */
-/**
+ *
  * Screen for scanned reads. It posts stock transactions and closes the document whose id is stored
  * in preferences.
  */

@@ -63,20 +63,16 @@ import retrofit2.Response
 /**
  * The lateinit fields below throw UninitializedPropertyAccessException if read before they are
  * assigned, so they must be bound before any listener uses them.
- */
-/**
+ *
  * Reading screen for the document type stored under "doc_type". It wires on-screen and camera
  * scans of product, serial and locations, then handles entry confirmation, listing and closing of
  * the current document.
- */
-/**
+ *
  * Fragment that records a stock transaction from the scanner form fields.
- */
-/**
+ *
  * Screen that reads location codes, either typed or from ZXingScannerResultListener results, and
  * checks them against the server.
- */
-/**
+ *
  * Screen for recording one warehouse reading and closing the current document; both requests share
  * the progress indicator.
  */
