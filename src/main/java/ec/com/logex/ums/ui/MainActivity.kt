@@ -3,6 +3,7 @@ package ec.com.logex.ums.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -44,8 +45,8 @@ class MainActivity : AppCompatActivity() {
                 if (event.x >= (etPassword.width - etPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
                     // The toggle compares the exact input type, so any other value is treated as
                     // hidden and the next tap switches to visible.
-                    if (etPassword.inputType == 144) {  // means currently visible
-                        etPassword.setInputType(129) // 129 = TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
+                    if (etPassword.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {  // means currently visible
+                        etPassword.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
 
                         //non strike drawable
                         etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -56,7 +57,7 @@ class MainActivity : AppCompatActivity() {
                         );
 
                     } else { // means currently not visible
-                        etPassword.setInputType(144);   // 128 + 16(visible password) = 144
+                        etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         //strike drawable
                         etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             0,
