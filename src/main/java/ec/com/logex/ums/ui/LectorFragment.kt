@@ -1379,7 +1379,7 @@ class LectorFragment : Fragment(), ZXingScannerResultListener {
 
                                 val imm: InputMethodManager = requireContext().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                                 imm.hideSoftInputFromWindow(requireView().windowToken, 0)
-                                val sv = requireView().findViewById(R.id.scrollLector) as ScrollView
+                                val sv = requireView().findViewById<ScrollView>(R.id.scrollLector)
                                 sv.scrollTo(0, 400)
 
                             } else {
@@ -1416,7 +1416,7 @@ class LectorFragment : Fragment(), ZXingScannerResultListener {
                                 imm.showSoftInput(etQty, InputMethodManager.SHOW_IMPLICIT)
                                 val imm2: InputMethodManager = requireContext().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                                 imm2.hideSoftInputFromWindow(requireView().windowToken, 0)
-                                val sv = requireView().findViewById(R.id.scrollLector) as ScrollView
+                                val sv = requireView().findViewById<ScrollView>(R.id.scrollLector)
                                 sv.scrollTo(0, 2800)
 
                             } else {
@@ -1459,7 +1459,7 @@ class LectorFragment : Fragment(), ZXingScannerResultListener {
                                     btnLeerUbicacionOrigen.clearAnimation()
                                     btnLeerUbicacionDestino.startAnimation(anim)
 
-                                    val sv = requireView().findViewById(R.id.scrollLector) as ScrollView
+                                    val sv = requireView().findViewById<ScrollView>(R.id.scrollLector)
                                     sv.scrollTo(0, 400)
                                 }
                                 if (pref["tipo_egreso", ""] == "carga"){

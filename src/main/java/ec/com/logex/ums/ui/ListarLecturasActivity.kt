@@ -100,9 +100,9 @@ class ListarLecturasActivity : AppCompatActivity() {
 
     private fun setHeader() {
         this@ListarLecturasActivity.title = "WMS Acme"
-        val tvTitle = findViewById<View>(R.id.tvTitle) as TextView
-        val tvSubTitle = findViewById<View>(R.id.tvSubTitle) as TextView
-        val ivIcono = findViewById<View>(R.id.ivIcono) as ImageView
+        val tvTitle = findViewById<TextView>(R.id.tvTitle)
+        val tvSubTitle = findViewById<TextView>(R.id.tvSubTitle)
+        val ivIcono = findViewById<ImageView>(R.id.ivIcono)
         ivIcono.setImageDrawable(resources.getDrawable(R.drawable.ic_document))
 
         tvTitle.text = "Reporte de Transacciones"
@@ -111,7 +111,7 @@ class ListarLecturasActivity : AppCompatActivity() {
     }
 
     private fun setToolbar() {
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -333,7 +333,7 @@ class ListarLecturasActivity : AppCompatActivity() {
 
         // The token is read again on every request, so a token saved after this activity started
         // is still used.
-        val jwt: String = (preferences.getString("jwt", "") as String).toString()
+        val jwt: String = preferences.getString("jwt", "") as String
 
         var call = apiService.getListIngresoSku("Bearer $jwt",param_docid)
 
@@ -423,7 +423,7 @@ class ListarLecturasActivity : AppCompatActivity() {
         layout?.removeView(progressBar)
         layout?.addView(progressBar)
 
-        val jwt: String = (preferences.getString("jwt", "") as String).toString()
+        val jwt: String = preferences.getString("jwt", "") as String
 
         var call = apiService.getListIngresoLote("Bearer $jwt",param_docid)
 
@@ -587,7 +587,7 @@ class ListarLecturasActivity : AppCompatActivity() {
         layout?.removeView(progressBar)
         layout?.addView(progressBar)
 
-        val jwt: String = (preferences.getString("jwt", "") as String).toString()
+        val jwt: String = preferences.getString("jwt", "") as String
 
         var call = apiService.getListEgresoPorLinea("Bearer $jwt",param_docid)
 
@@ -706,7 +706,7 @@ class ListarLecturasActivity : AppCompatActivity() {
         layout?.removeView(progressBar)
         layout?.addView(progressBar)
 
-        val jwt: String = (preferences.getString("jwt", "") as String).toString()
+        val jwt: String = preferences.getString("jwt", "") as String
 
         var call = apiService.getListDocTransacciones("Bearer $jwt",param_docid)
 
@@ -867,8 +867,8 @@ class ListarLecturasActivity : AppCompatActivity() {
     fun deleteLecturaInventario(id:String) {
         val preferences = PreferenceHelper.defaultPrefs(this)
 
-        val jwt: String = (preferences.getString("jwt", "") as String).toString()
-        val docId: String = (preferences.getString("doc_id", "") as String).toString()
+        val jwt: String = preferences.getString("jwt", "") as String
+        val docId: String = preferences.getString("doc_id", "") as String
 
         val call = apiService.deleteLecturaInventario(
             "Bearer $jwt",
@@ -927,8 +927,8 @@ class ListarLecturasActivity : AppCompatActivity() {
     fun deleteLecturaIngreso(id:String) {
         val preferences = PreferenceHelper.defaultPrefs(this)
 
-        val jwt: String = (preferences.getString("jwt", "") as String).toString()
-        val docId: String = (preferences.getString("doc_id", "") as String).toString()
+        val jwt: String = preferences.getString("jwt", "") as String
+        val docId: String = preferences.getString("doc_id", "") as String
 
         val call = apiService.deleteLecturaIngreso(
             "Bearer $jwt",
