@@ -163,8 +163,7 @@ class StockActivity : AppCompatActivity() {
                 val barcode = etBarcode.text.toString()
                 // If no account is stored, devLectura receives an empty account id.
                 val accountId: String = preferences.get("account_id", "")
-                val result2: Array<String>
-                result2 = devLectura(barcode, accountId)
+                val result2 = devLectura(barcode, accountId)
 
                 param_barcode=result2[0]
                 param_sku=""
@@ -306,8 +305,7 @@ class StockActivity : AppCompatActivity() {
 
         val tblRowDetBusqueda = TableRow(this)
         val tvTituloBusqueda = TextView(this)
-        val tmp = preferences.get("stock_busqueda", "")
-        tvTituloBusqueda.text=tmp + ": " + valorBuscado
+        tvTituloBusqueda.text=preferences.get("stock_busqueda", "") + ": " + valorBuscado
         tvTituloBusqueda.gravity=Gravity.LEFT
         tblRowDetBusqueda.addView(tvTituloBusqueda)
         tblStock.addView(tblRowDetBusqueda)
@@ -438,8 +436,7 @@ class StockActivity : AppCompatActivity() {
                     // Decode the scanned barcode for the current account
                     val barcode = result.contents.toString()
                     val accountId: String = preferences.get("account_id", "")
-                    val result2: Array<String>
-                    result2 = devLectura(barcode, accountId)
+                    val result2 = devLectura(barcode, accountId)
 
                     param_barcode=result2[0]
                     param_sku=""
