@@ -159,14 +159,14 @@ class IngresosActivity : AppCompatActivity() {
             showPbar("Listando documentos...")
 
         val preferences = PreferenceHelper.defaultPrefs(this)
-        val jWt = preferences.get("jwt", "").toString()
+        val jwt = preferences.get("jwt", "").toString()
 
             Log.w("idviaje = ", idviaje)
             Log.w("etBuscar = ", etBuscar)
 
             // The token is sent as a Bearer header. An empty search string is passed on the
             // initial load and on resume.
-            val call = apiService.getDocumentos("Bearer " + jWt, idviaje, etBuscar, "")
+            val call = apiService.getDocumentos("Bearer " + jwt, idviaje, etBuscar, "")
 
         call.enqueue(object : Callback<DocumentoResponse> {
             override fun onResponse(call: Call<DocumentoResponse>, response: Response<DocumentoResponse>) {

@@ -14,8 +14,8 @@ fun Context.toast(message: CharSequence) {
 /**
  * The view is not attached here; the caller adds it to this group.
  */
-fun ViewGroup.inflate(layourId: Int): View {
-    return LayoutInflater.from(context).inflate(layourId, this, false)
+fun ViewGroup.inflate(layoutId: Int): View {
+    return LayoutInflater.from(context).inflate(layoutId, this, false)
 }
 
 fun devTipoDoc(l: String): String {
